@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView (an ad service, not rebuilt here): a plain banner that
+ * shows the word "Ad" once loadAd is called, so the screen's ad slot can be seen to load.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(Color.LTGRAY);
+        setTextColor(Color.BLACK);
+        setText("Ad");
+    }
+}
