@@ -262,7 +262,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
                     showPassengerList(data);
                     // Saves a PNR only the first time it succeeds, with the time of that lookup as
                     // text.
-                    if (!dbHelper.isPNRExists(edtpnrno.getText().toString())) {
+                    if (!dbHelper.isPNRExists(edtpnrno.getText().toString().trim())) {
                         ContentValues values = new ContentValues();
                         values.put(DataBaseHelper.COLUMN_PNR, edtpnrno.getText().toString().trim());
                         values.put(DataBaseHelper.COLUMN_DATETIME, new Date().toString());

@@ -27,8 +27,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, DB_VERSION, null);
         this.context = context;
         // DB_PATH is static, so each new helper overwrites it. It must be set before
-        // createDataBase, because checkDataBase builds the file path from it.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        // createDataBase, because checkDataBase builds the file path from it. It is the folder
+        // where SQLiteOpenHelper keeps this database, so the check, the copy and the helper meet.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         try {
             // Copy errors are only logged, so construction still succeeds.
             createDataBase();
@@ -60,7 +61,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         byte[] b = new byte[ins.available()];
         ins.read(b);
         // Open the empty db as the output stream
-        OutputStream out = new FileOutputStream("data/data/" + context.getPackageName() + "/databases/" + DB_NAME);
+        OutputStream out = new FileOutputStream(DB_PATH + DB_NAME);
         out.write(b);
 
         // Close the streams
