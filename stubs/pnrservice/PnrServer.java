@@ -62,7 +62,9 @@ public class PnrServer {
             body = booking.toString();
         } catch (Exception e) {
             status = 500;
-            body = "{\"error\":\"" + e + "\"}";
+            JsonObject error = new JsonObject();
+            error.addProperty("error", e.toString());
+            body = error.toString();
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
