@@ -57,17 +57,24 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private void copyDataBase() throws IOException {
         // Open your local db as the input stream
         InputStream ins = context.getAssets().open("IrailsData.db");
-
-        byte[] b = new byte[ins.available()];
-        ins.read(b);
-        // Open the empty db as the output stream
-        OutputStream out = new FileOutputStream(DB_PATH + DB_NAME);
-        out.write(b);
-
-        // Close the streams
-        out.flush();
-        out.close();
-        ins.close();
+        OutputStream out = null;
+        try {
+            // Read until the end: available() and one read() need not give the whole file.
+            byte[] b = new byte[8192];
+            // Open the empty db as the output stream
+            out = new FileOutputStream(DB_PATH + DB_NAME);
+            int length;
+            while ((length = ins.read(b)) > 0) {
+                out.write(b, 0, length);
+            }
+            out.flush();
+        } finally {
+            // Close the streams, also when the copy fails
+            if (out != null) {
+                out.close();
+            }
+            ins.close();
+        }
 
     }
 
