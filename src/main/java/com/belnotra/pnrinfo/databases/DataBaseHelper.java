@@ -59,10 +59,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         InputStream ins = context.getAssets().open("IrailsData.db");
         OutputStream out = null;
         try {
-            // Read until the end: available() and one read() need not give the whole file.
-            byte[] b = new byte[8192];
             // Open the empty db as the output stream
             out = new FileOutputStream(DB_PATH + DB_NAME);
+            // Read until the end: available() and one read() need not give the whole file.
+            byte[] b = new byte[8192];
             int length;
             while ((length = ins.read(b)) > 0) {
                 out.write(b, 0, length);
