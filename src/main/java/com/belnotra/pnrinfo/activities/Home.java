@@ -48,7 +48,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.myapps.encryption.CipherUtils;
 
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -129,7 +128,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
         getPNR.setOnClickListener(this);
         //topToolBar init
         setTitle(null);
-        topToolBar = (Toolbar) findViewById(R.id.toolbar);
+        topToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(topToolBar);
         dialoag = new ProgressDialog(this);
         dialoag.setIndeterminate(true);
@@ -318,8 +317,6 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
             tbls.addView(titleRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT,
                     TableLayout.LayoutParams.WRAP_CONTENT));
 
-            char value[] = new char[3];
-            Arrays.fill(value, ' ');
             // Width 0 with weight 1 gives each of the three columns an equal share of the row.
             // This one params object is shared by every cell.
             TableRow.LayoutParams params = new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -391,7 +388,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
         if (dialoag.isShowing()) {
             dialoag.dismiss();
         }
-        parseResult(String.valueOf(response.toString()));
+        parseResult(response.toString());
     }
 
     @Override
