@@ -211,12 +211,12 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
         // retry and 1.0f that gives 10 s, then 20 s, so about 30 s can pass before
         // onErrorResponse.
         int socketTimeout = 10000;//10 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         req.setRetryPolicy(policy);
         // Uncached, so every tap fetches the current status instead of an earlier answer.
         req.setShouldCache(false);
-        // The "Home" tag groups this screen's requests in the shared queue.
-        MyApplication.getInstance().addToRequestQueue(req, "Home");
+        // The TAG ("Home") groups this screen's requests in the shared queue.
+        MyApplication.getInstance().addToRequestQueue(req, TAG);
     }
 
     /**
