@@ -101,7 +101,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
      */
     SQLiteDatabase database;
     DataBaseHelper dbHelper;
-    ProgressDialog dialoag;
+    ProgressDialog dialog;
     /**
      * Matched by index with train_seat_class_code: name[i] is the display name for code[i], so
      * both arrays must keep the same length and order.
@@ -130,10 +130,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
         setTitle(null);
         topToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(topToolBar);
-        dialoag = new ProgressDialog(this);
-        dialoag.setIndeterminate(true);
-        dialoag.setCancelable(false);
-        dialoag.setMessage("Please  wait while getting PNR details.");
+        dialog = new ProgressDialog(this);
+        dialog.setIndeterminate(true);
+        dialog.setCancelable(false);
+        dialog.setMessage("Please  wait while getting PNR details.");
         // A failure here is only printed and the screen still starts.
         try {
             //localDatabase init
@@ -174,7 +174,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
                 // Only the trimmed length is checked, so any 10 characters pass. " 12345 " fails
                 // because it trims to 5.
                 if (edtpnrno.getText().toString().trim().length() == 10) {
-                    dialoag.show();
+                    dialog.show();
 
                     // The request URL is the decrypted base with the trimmed PNR appended.
                     String url = CipherUtils.decrypt(ServerConstants.URLData) + edtpnrno.getText().toString().trim();
@@ -325,7 +325,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
             title1.setLayoutParams(params);
             title2.setLayoutParams(params);
             for (int z = 0; z < data.size(); z++) {
-                PnrPassengerData hashMap = data.get(z);
+                PnrPassengerData passenger = data.get(z);
                 TableRow row = new TableRow(getApplicationContext());
                 row.setGravity(Gravity.CENTER);
 
@@ -338,9 +338,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
                 TextView tv3 = new TextView(getApplicationContext());
                 tv3.setGravity(Gravity.CENTER);
                 tv3.setTextColor(Color.BLACK);
-                tv1.setText("Passenger" + hashMap.getPassengerNo());
-                tv2.setText(hashMap.getBookingStatus());
-                tv3.setText(hashMap.getCurrentStatus());
+                tv1.setText("Passenger" + passenger.getPassengerNo());
+                tv2.setText(passenger.getBookingStatus());
+                tv3.setText(passenger.getCurrentStatus());
 
                 tv1.setLayoutParams(params);
                 tv2.setLayoutParams(params);
@@ -373,8 +373,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
     @Override
     public void onErrorResponse(VolleyError error) {
         // The dialog is not cancelable, so it is dismissed on both the error and the success path.
-        if (dialoag.isShowing()) {
-            dialoag.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
         }
         if (!TextUtils.isEmpty(error.getMessage())) {
             VolleyLog.d("tag", "Error: " + error.getMessage());
@@ -385,8 +385,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener, Res
     public void onResponse(Object response) {
         // The response is turned into a string and parsed as PnrData JSON.
         Log.d("tag", response.toString());
-        if (dialoag.isShowing()) {
-            dialoag.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
         }
         parseResult(response.toString());
     }
